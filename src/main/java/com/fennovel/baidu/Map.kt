@@ -226,7 +226,7 @@ class Map<MapV : ViewGroup> {
         val path = MyPolyline()
         val polyline: Polyline =
             baiduMap!!.addOverlay(options.polylineOptions) as Polyline
-        path.setPolyline(polyline)
+        path.polyline = polyline
         return path
     }
 
@@ -501,11 +501,11 @@ class Map<MapV : ViewGroup> {
                                     .longitude(location.longitude).build()
                         )
                         if (mineMarker != null) {
-                            if (!mineMarker!!.isVisible) {
-                                mineMarker!!.isVisible = true
+                            if (!mineMarker!!.isVisible()) {
+                                mineMarker!!.setVisible(true)
                             }
-                            mineMarker!!.position =
-                                MyLatLng(mBDLocation!!.latitude, mBDLocation!!.longitude)
+                            mineMarker!!.setPosition(
+                                MyLatLng(mBDLocation!!.latitude, mBDLocation!!.longitude))
                         }
                         // Listeners are called in the order they were added; after onDestroy the
                         // list is null and a further fix here would throw.
@@ -553,7 +553,7 @@ class Map<MapV : ViewGroup> {
             // With no fix yet, the marker is placed at 0,0 and hidden; the first valid fix in
             // myLocation makes it visible and moves it.
             mineMarker = addViewToMarker(MyLatLng(0.0, 0.0), mView)
-            mineMarker!!.isVisible = false
+            mineMarker!!.setVisible(false)
         } else {
             mineMarker = addViewToMarker(
                 MyLatLng(
@@ -570,7 +570,7 @@ class Map<MapV : ViewGroup> {
             // Tags this marker with MARKER_CLICK_NO so a marker click listener can recognise the
             // own-position marker by its extra info.
             bundle.putString(MARKER_CLICK_NO, MARKER_CLICK_NO)
-            mineMarker!!.extraInfo = bundle
+            mineMarker!!.setExtraInfo(bundle)
         }
     }
 

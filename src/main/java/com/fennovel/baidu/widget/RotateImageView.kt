@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
 class RotateImageView : AppCompatImageView {
-    constructor(context: Context?):super(context)
-    constructor(context: Context?, attrs: AttributeSet?):super(context,attrs)
+    constructor(context: Context):super(context)
+    constructor(context: Context, attrs: AttributeSet?):super(context,attrs)
     private var mdegree:Int=0
     override fun onDraw(canvas: Canvas) {
 

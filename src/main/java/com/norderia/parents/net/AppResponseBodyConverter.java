@@ -3,9 +3,9 @@ package com.norderia.parents.net;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.fennovel.network.ApiException;
@@ -46,10 +46,10 @@ public class AppResponseBodyConverter<T> extends NetResponseBodyConverter<T> {
             // Parses the envelope with fastjson, while the final conversion to T uses Gson.
             netResult = JSON.parseObject(json, new TypeReference<AppNetResult>(){}.getType());
 
-        } catch (JsonSyntaxException e) {
-            // Only the "string where an object was expected" error is tolerated. In that case the
-            // raw text is returned as T. Every other syntax error is printed and rethrown.
-            if (TextUtils.isEmpty(e.getMessage()) || !e.getMessage().contains("Expected BEGIN_OBJECT but was STRING")) {
+        } catch (JSONException e) {
+            // Only a body that is not an object at all (e.g. plain text) is tolerated. In that case
+            // the raw text is returned as T. Every other syntax error is printed and rethrown.
+            if (TextUtils.isEmpty(e.getMessage()) || !e.getMessage().contains("expect {")) {
                 e.printStackTrace();
                 throw e;
             }

@@ -28,12 +28,12 @@ public class AlarmMessageSettingRecyclerAdapter extends BaseQuickAdapter<AlarmSe
     @Override
     protected void convert(final BaseViewHolder helper, final AlarmSettingBean item) {
         helper.setText(R.id.tv_alarm_message_setting_name, item.getAlarmName());
-        // The listener is attached after setChecked, so binding a recycled row does not report the
-        // initial state as a user toggle.
+        // The old listener is cleared before setChecked, so binding a recycled row does not report
+        // the initial state as a user toggle.
         AppCompatCheckBox appCompatCheckBox = helper.getView(R.id.cb_alarm_message_setting_switch);
+        appCompatCheckBox.setOnCheckedChangeListener(null);
         appCompatCheckBox.setChecked(item.getAlarmStatus()==1);
-        // A recycled checkbox keeps its previous listener until this replaces it, so every bind
-        // must reassign it.
+        // Every bind reassigns the listener for this row's item.
         appCompatCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (onAlarmMessageSettingItemClickListener!=null){
                 // The position is read at click time, not captured at bind time, so it stays

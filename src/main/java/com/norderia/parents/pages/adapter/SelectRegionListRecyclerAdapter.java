@@ -67,9 +67,9 @@ public class SelectRegionListRecyclerAdapter extends BaseQuickAdapter<RegionBean
      */
     private void setOnItemClick(int position) {
         if (mPosition == -1) {
-            // weakRecyclerView must still hold the RecyclerView here, or get() returns null and
-            // this throws.
-            BaseViewHolder lastHolder = (BaseViewHolder) weakRecyclerView.get().findViewHolderForAdapterPosition(position);
+            // The adapter must still be attached to its RecyclerView here, or getRecyclerView()
+            // throws.
+            BaseViewHolder lastHolder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position);
             mPosition = position;
             if (lastHolder != null) {
                 ((TextView) lastHolder.getView(R.id.tv_select_region_item)).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_sign_location, 0, R.drawable.icon_ok, 0);
@@ -79,14 +79,14 @@ public class SelectRegionListRecyclerAdapter extends BaseQuickAdapter<RegionBean
         } else {
             // Clicking the already selected row does nothing; there is no way to deselect.
             if (mPosition != position) {
-                BaseViewHolder lastHolder = (BaseViewHolder) weakRecyclerView.get().findViewHolderForAdapterPosition(mPosition);
+                BaseViewHolder lastHolder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(mPosition);
                 if (lastHolder != null) {
                     ((TextView) lastHolder.getView(R.id.tv_select_region_item)).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_sign_location, 0, 0, 0);
                 } else {
                     notifyItemChanged(mPosition);
                 }
                 mPosition = position;
-                BaseViewHolder nowHolder = (BaseViewHolder) weakRecyclerView.get().findViewHolderForAdapterPosition(position);
+                BaseViewHolder nowHolder = (BaseViewHolder) getRecyclerView().findViewHolderForAdapterPosition(position);
                 if (nowHolder != null) {
                     ((TextView) nowHolder.getView(R.id.tv_select_region_item)).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_sign_location, 0, R.drawable.icon_ok, 0);
                 } else {

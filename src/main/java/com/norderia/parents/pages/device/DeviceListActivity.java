@@ -35,8 +35,8 @@ import com.norderia.parents.pages.entity.DeviceBean;
 import com.norderia.parents.pages.entity.RefuseBean;
 import com.norderia.parents.pages.main.MainActivity;
 import com.norderia.parents.tools.utils.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 

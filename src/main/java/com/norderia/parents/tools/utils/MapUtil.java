@@ -88,11 +88,13 @@ public class MapUtil {
     /**
      * 使用百度地图导航
      *
-     * @param context   上下文
-     * @param latitude  纬度
-     * @param longitude 经度
+     * @param context         上下文
+     * @param originLatitude  起点纬度
+     * @param originLongitude 起点经度
+     * @param latitude        纬度
+     * @param longitude       经度
      */
-    public static void goToBaiduMapNavigation(Context context, double latitude, double longitude) {
+    public static void goToBaiduMapNavigation(Context context, double originLatitude, double originLongitude, double latitude, double longitude) {
 
         // Checked first so the user sees a toast instead of an activity-not-found failure.
         if (isAppNoInstalled(context, "com.baidu.BaiduMap")) {
@@ -102,11 +104,11 @@ public class MapUtil {
 
         StringBuilder locationBuilder = new StringBuilder();
 
-        // The same longitude,latitude pair is written as both origin and destination, and
-        // longitude comes before latitude in each latlng value.
+        // The origin is the phone's own position, the destination the card's; each latlng value is
+        // latitude,longitude.
         locationBuilder.append("intent://map/direction?origin=latlng:")
-                .append(longitude).append(",").append(latitude).append("|name:").append("我的位置").append("&destination=latlng:")
-                .append(longitude).append(",").append(latitude).append("|name:").append("导航")
+                .append(originLatitude).append(",").append(originLongitude).append("|name:").append("我的位置").append("&destination=latlng:")
+                .append(latitude).append(",").append(longitude).append("|name:").append("导航")
                 .append("&mode=driving")
                 .append("&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
         Intent intent = null;

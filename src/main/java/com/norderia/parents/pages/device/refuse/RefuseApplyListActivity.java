@@ -21,10 +21,10 @@ import com.norderia.parents.pages.adapter.interfaces.IOnRefuseApplyItemClickList
 import com.norderia.parents.pages.dialog.WaitingDialog;
 import com.norderia.parents.pages.entity.RefuseBean;
 import com.norderia.parents.tools.utils.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import java.util.List;

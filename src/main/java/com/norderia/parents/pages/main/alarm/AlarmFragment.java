@@ -26,8 +26,8 @@ import com.norderia.parents.pages.main.alarm.notice.NoticeActivity;
 import com.norderia.parents.pages.main.alarm.safety.SafetyReminderActivity;
 import com.norderia.parents.pages.main.mine.school.EnteringOrLeavingSchoolAlarmActivity;
 import com.norderia.parents.tools.observer.admin.AdminObservable;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import java.util.List;

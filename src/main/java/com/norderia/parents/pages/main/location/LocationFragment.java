@@ -308,7 +308,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         NavigationDialog.getInstance().show(mContext, (MapAppBean mapAppBean) -> {
             // Each app takes the card's raw coordinates converted to its own system; for id 2 the
             // conversion is gpsConversion, and for ids 1, 3 and 4 it is gpsToAMap. The endLatLng
-            // argument is passed only for id 4. An unknown id does nothing.
+            // argument (the phone's own position) is the start for ids 2 and 4. An unknown id does nothing.
             switch (mapAppBean.id) {
                 case 4: {
                     com.amap.api.maps.model.LatLng gpsLatLng = CoordinateUtil.gpsToAMap(mContext,
@@ -328,13 +328,13 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
                 }
                 case 2: {
                     MyLatLng gpsLatLng = new MyLatLng(gpsLatitude, gpsLongitude).gpsConversion();
-                    MapUtil.goToBaiduMapNavigation(mContext, gpsLatLng.longitude, gpsLatLng.latitude);
+                    MapUtil.goToBaiduMapNavigation(mContext, endLatLng.latitude, endLatLng.longitude, gpsLatLng.latitude, gpsLatLng.longitude);
                     break;
                 }
                 case 1: {
                     com.amap.api.maps.model.LatLng latLng = CoordinateUtil.gpsToAMap(mContext,
                             new com.amap.api.maps.model.LatLng(gpsLatitude, gpsLongitude));
-                    MapUtil.goToGoogleMapNavigation(mContext, latLng.longitude, latLng.latitude);
+                    MapUtil.goToGoogleMapNavigation(mContext, latLng.latitude, latLng.longitude);
                     break;
                 }
             }

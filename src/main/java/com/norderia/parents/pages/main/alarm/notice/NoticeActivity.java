@@ -21,11 +21,11 @@ import com.norderia.parents.pages.adapter.NoticeRecyclerAdapter;
 import com.norderia.parents.pages.adapter.interfaces.IOnNoticeItemClickListener;
 import com.norderia.parents.pages.entity.NoticeBean;
 import com.norderia.parents.pages.main.alarm.notice.detail.NoticeDetailActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import java.util.ArrayList;

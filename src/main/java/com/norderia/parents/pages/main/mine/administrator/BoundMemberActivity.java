@@ -32,8 +32,8 @@ import com.norderia.parents.tools.factory.BoundMemberFragmentFactory;
 import com.norderia.parents.tools.observer.admin.AdminObservable;
 import com.norderia.parents.tools.observer.badge.BadgeObservable;
 import com.norderia.parents.tools.observer.badge.BadgeObserver;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import java.util.List;

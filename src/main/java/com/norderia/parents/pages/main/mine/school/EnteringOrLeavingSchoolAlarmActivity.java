@@ -18,11 +18,11 @@ import com.norderia.parents.callback.ErrorCallback;
 import com.norderia.parents.callback.LoadingCallback;
 import com.norderia.parents.pages.adapter.SchoolAlarmListRecyclerAdapter;
 import com.norderia.parents.pages.entity.AlarmBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import java.util.ArrayList;

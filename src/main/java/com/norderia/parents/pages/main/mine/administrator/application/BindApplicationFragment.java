@@ -20,8 +20,8 @@ import com.norderia.parents.pages.dialog.WaitingDialog;
 import com.norderia.parents.pages.entity.BindBean;
 import com.norderia.parents.tools.observer.admin.AdminObservable;
 import com.norderia.parents.tools.utils.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import java.util.List;

@@ -29,8 +29,8 @@ import com.norderia.parents.pages.entity.MemberBean;
 import com.norderia.parents.pages.main.mine.administrator.management.add.AddMemberActivity;
 import com.norderia.parents.pages.main.mine.administrator.management.add.SelectNewAdministratorActivity;
 import com.norderia.parents.tools.utils.ToastUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import java.util.ArrayList;

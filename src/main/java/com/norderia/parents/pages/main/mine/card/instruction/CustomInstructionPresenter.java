@@ -5,7 +5,7 @@ import com.norderia.parents.net.ApiManager;
 import com.norderia.parents.net.AppRemoteSubscriber;
 import com.norderia.parents.tools.utils.SecurityUtil;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,7 +28,7 @@ public class CustomInstructionPresenter extends BasePresenter<ICustomInstruction
         map.put("param", param);
         map.put("instructionId", instructionId);
         String signMD5 = SecurityUtil.signMD5(map);
-        Observable<Object> observable = ApiManager.getInstance().getReq().requestUpdateInstructionSetting("1", "sendInstruction", token, imei, param, instructionId, signMD5);
+        Flowable<Object> observable = ApiManager.getInstance().getReq().requestUpdateInstructionSetting("1", "sendInstruction", token, imei, param, instructionId, signMD5);
         observable.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle()).subscribe(new AppRemoteSubscriber<Object>() {

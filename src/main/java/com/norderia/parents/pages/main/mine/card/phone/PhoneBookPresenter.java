@@ -81,9 +81,9 @@ public class PhoneBookPresenter extends BasePresenter<IPhoneBookView> {
     }
 
     public void requestUpdatePhoneBookList(String token, String imei, int position, List<PhoneBean> phoneBeanList, String instructionId) {
-        // Sized by the raw parameter count, twice the entry count, so the payload has twice as
-        // many "name;phone" groups as entry slots, the extras empty.
-        PhoneBean[] array = new PhoneBean[phoneSize];
+        // The raw parameter count is two per entry (name and phone), so there are half as many
+        // "name;phone" slots, as on the add/edit path.
+        PhoneBean[] array = new PhoneBean[phoneSize / 2];
 
         for (int i = 0; i < phoneBeanList.size(); i++) {
             // The skipped index stays null and is sent as empty fields; later entries keep their

@@ -171,8 +171,8 @@ public class AddUnicomDoNotDisturbActivity extends BaseActivity<AddUnicomDoNotDi
             int startMinute = unicomBean.getStartMinute();
             int endHour = unicomBean.getEndHour();
             int endMinute = unicomBean.getEndMinute();
-            // 任一为-1，则视为无选择，跳过校验
-            if (startHour == -1 || endHour == -1 || startMinute == -1 || endMinute == -1) {
+            // 全部为-1，则视为无选择，跳过校验
+            if (startHour == -1 && endHour == -1 && startMinute == -1 && endMinute == -1) {
             } else if ((startHour < 0 || startMinute < 0) && endHour >= 0 && endMinute >= 0) {
                 ToastUtil.showShort(getResources().getString(R.string.activity_do_not_disturb_empty_start_time));
                 return;

@@ -1,0 +1,26 @@
+// Stand-in for the JPush SDK: the receiver the app subclasses (declared in the manifest with the
+// action JPushInterface.ACTION_RECEIVE_MESSAGE) to learn the result of alias operations, which the
+// stand-in JPushInterface sends as a broadcast to the app's own package.
+package cn.jpush.android.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.JPushMessage;
+
+public abstract class JPushMessageReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (JPushInterface.ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) {
+            onAliasOperatorResult(context, new JPushMessage(intent.getIntExtra(JPushInterface.EXTRA_SEQUENCE, 0),
+                    intent.getStringExtra(JPushInterface.EXTRA_ALIAS),
+                    intent.getIntExtra(JPushInterface.EXTRA_ERROR_CODE, 0)));
+        }
+    }
+
+    public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
+    }
+}

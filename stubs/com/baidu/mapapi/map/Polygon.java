@@ -1,0 +1,25 @@
+// Stand-in for the map SDK: a filled shape through points; its values can be read back.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public final class Polygon extends Overlay {
+
+    List<LatLng> points;
+    int fillColor;
+    Stroke stroke;
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public int getFillColor() {
+        return fillColor;
+    }
+
+    public Stroke getStroke() {
+        return stroke;
+    }
+}
