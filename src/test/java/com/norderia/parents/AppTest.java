@@ -1,0 +1,139 @@
+package com.norderia.parents;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendStandIn;
+
+import com.norderia.parents.net.ApiManager;
+import com.norderia.parents.pages.entity.LoginBean;
+import com.norderia.parents.tools.utils.SecurityUtil;
+import com.orhanobut.hawk.Hawk;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Base of the job tests: a fresh backend stand-in per test, reached through the JVM proxy setting as
+ * every host the app names, and small helpers to drive the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+
+    protected BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStandIn.startAsProxy();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), or fails after 10 s. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets pending requests finish and the main looper run for a while. */
+    protected static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass) {
+        T activity = Robolectric.buildActivity(activityClass).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The visible texts under a view, one per line. */
+    protected static String texts(View view) {
+        StringBuilder builder = new StringBuilder();
+        collect(view, builder);
+        return builder.toString();
+    }
+
+    private static void collect(View view, StringBuilder builder) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            builder.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), builder);
+            }
+        }
+    }
+
+    protected static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The session a login leaves behind (as LoginActivity stores it), with the chosen card and the
+     * agreement accepted, for tests of the screens behind the login.
+     */
+    protected static void signIn(String phone, String password, String imei) {
+        Hawk.put("isAgree", true);
+        Hawk.put("baseUrl", "http://region-a.example:8890/");
+        String encrypted = SecurityUtil.MD5(password);
+        Map<String, String> map = new HashMap<>();
+        map.put("ver", "1");
+        map.put("method", "login");
+        map.put("phone", phone);
+        map.put("password", encrypted);
+        LoginBean bean = ApiManager.getInstance().getReq()
+                .login("1", "login", SecurityUtil.signMD5(map), phone, encrypted).blockingFirst();
+        Hawk.put("phone", phone);
+        Hawk.put("userId", bean.getUserId());
+        Hawk.put("token", bean.getToken());
+        Hawk.put("refreshToken", bean.getRefreshToken());
+        if (imei != null) {
+            Hawk.put("imei", imei);
+        }
+        MyApplication.getInstance().initSDK();
+    }
+}
