@@ -82,6 +82,8 @@ public class BackendStandIn {
     public final List<JsonObject> feedback = new ArrayList<>();
     /** Served files by path (avatars, app package). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** method → Host header it was last asked on (which region's server a call went to). */
+    public final Map<String, String> hosts = new ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final Gson gson = new Gson();
@@ -202,6 +204,7 @@ public class BackendStandIn {
                 send(ex, 200, "text/plain;charset=UTF-8", address(p.get("latlng")).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (host != null) hosts.put(p.getOrDefault("method", ""), host);
             JsonObject reply = dispatch(p.getOrDefault("method", ""), p, uploads, host);
             send(ex, 200, "application/json;charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -381,7 +384,7 @@ public class BackendStandIn {
                 JsonArray out = new JsonArray();
                 for (JsonObject c : cards.values()) {
                     JsonObject s = student(c);
-                    if (member(c, me) == null || str(s, "sim").isEmpty()) continue;
+                    if (member(c, me) == null) continue;
                     JsonObject n = new JsonObject();
                     n.addProperty("name", str(s, "name"));
                     n.addProperty("phone", str(s, "sim"));
