@@ -77,6 +77,11 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** The text shown: "" for a dot, null when hidden. */
+    public String getBadgeText() {
+        return badgeText;
+    }
+
     @Override
     public Badge setBadgeGravity(int gravity) {
         badgeGravity = gravity;

@@ -22,6 +22,9 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -76,7 +79,7 @@ public class QRCodeView extends RelativeLayout {
             return;
         }
         String path = System.getProperty(PICTURE_PROPERTY);
-        frame = path == null ? null : BitmapFactory.decodeFile(path);
+        frame = path == null ? null : decode(path);
         if (frame == null) {
             if (delegate != null) {
                 delegate.onScanQRCodeOpenCameraError();
@@ -135,6 +138,16 @@ public class QRCodeView extends RelativeLayout {
     public void onDestroy() {
         stopCamera();
         delegate = null;
+    }
+
+    /** Read as bytes: decodeFile closes its stream by reflection into java.io, which the JVM refuses. */
+    private static Bitmap decode(String path) {
+        try {
+            byte[] bytes = Files.readAllBytes(Paths.get(path));
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static int averageBrightness(int[] pixels) {

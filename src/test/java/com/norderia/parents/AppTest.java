@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import backend.BackendStandIn;
 
+import com.fennovel.common.utils.ActivityUtils;
 import com.norderia.parents.net.ApiManager;
 import com.norderia.parents.pages.entity.LoginBean;
 import com.norderia.parents.tools.utils.SecurityUtil;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,11 +43,32 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = BackendStandIn.startAsProxy();
+        followThisTestsApplication();
+    }
+
+    /**
+     * ActivityUtils keeps its application and its activity stack in statics, which outlive each
+     * test's application here (one process per test run): point it at this test's application.
+     */
+    private static void followThisTestsApplication() throws Exception {
+        java.lang.reflect.Field app = ActivityUtils.class.getDeclaredField("sApplication");
+        app.setAccessible(true);
+        if (app.get(null) != RuntimeEnvironment.getApplication()) {
+            java.lang.reflect.Field stack = ActivityUtils.class.getDeclaredField("ACTIVITY_LIST");
+            stack.setAccessible(true);
+            ((java.util.List<?>) stack.get(null)).clear();
+            app.set(null, null);
+            ActivityUtils.init(RuntimeEnvironment.getApplication());
+        }
     }
 
     @After
     public void stopBackend() {
         backend.stop();
+        // Ends the timers a test's screens leave on the computation threads (the location page
+        // polls every 20 s), which would otherwise reach the next test's backend with a stale token.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails after 10 s. */

@@ -34,10 +34,13 @@ public final class ActivityUtils {
      * @param application 应用
      */
     public static void init(@NonNull Application application) {
-        if (sApplication != null) {
+        // Once per application; a host that creates a new application (a test run) starts a new
+        // activity stack, since the earlier application's activities are gone with it.
+        if (sApplication == application) {
             return;
         }
         sApplication = application;
+        ACTIVITY_LIST.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {

@@ -28,6 +28,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
 import com.fennovel.baidu.Map;
 import com.fennovel.baidu.byo.MyLatLng;
 import com.fennovel.baidu.byo.MyMarker;
@@ -328,7 +329,9 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
                 }
                 case 2: {
                     MyLatLng gpsLatLng = new MyLatLng(gpsLatitude, gpsLongitude).gpsConversion();
-                    MapUtil.goToBaiduMapNavigation(mContext, endLatLng.latitude, endLatLng.longitude, gpsLatLng.latitude, gpsLatLng.longitude);
+                    // The phone's fix is gcj02 (the location option's coordinate type); Baidu takes bd09ll.
+                    LatLng origin = new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON).coord(endLatLng).convert();
+                    MapUtil.goToBaiduMapNavigation(mContext, origin.latitude, origin.longitude, gpsLatLng.latitude, gpsLatLng.longitude);
                     break;
                 }
                 case 1: {
