@@ -182,7 +182,7 @@ public class BackendStandIn {
             String host = ex.getRequestHeaders().getFirst("Host");
             String path = ex.getRequestURI().getPath();
             if (files.containsKey(path)) {
-                send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", files.get(path));
+                sendFile(ex, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", files.get(path));
                 return;
             }
             if (path.startsWith("/img/")) {
@@ -210,6 +210,26 @@ public class BackendStandIn {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A file as a download server serves it: its length on HEAD, and the part a "Range: bytes=a-b" asks for. */
+    private static void sendFile(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        } else if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            int start = Integer.parseInt(ends[0]);
+            int end = ends[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + bytes.length);
+            send(ex, 206, type, Arrays.copyOfRange(bytes, start, end + 1));
+        } else {
+            send(ex, 200, type, bytes);
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import backend.BackendStandIn;
 
-import com.fennovel.common.utils.ActivityUtils;
 import com.norderia.parents.net.ApiManager;
 import com.norderia.parents.pages.entity.LoginBean;
 import com.norderia.parents.tools.utils.SecurityUtil;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,23 +41,6 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = BackendStandIn.startAsProxy();
-        followThisTestsApplication();
-    }
-
-    /**
-     * ActivityUtils keeps its application and its activity stack in statics, which outlive each
-     * test's application here (one process per test run): point it at this test's application.
-     */
-    private static void followThisTestsApplication() throws Exception {
-        java.lang.reflect.Field app = ActivityUtils.class.getDeclaredField("sApplication");
-        app.setAccessible(true);
-        if (app.get(null) != RuntimeEnvironment.getApplication()) {
-            java.lang.reflect.Field stack = ActivityUtils.class.getDeclaredField("ACTIVITY_LIST");
-            stack.setAccessible(true);
-            ((java.util.List<?>) stack.get(null)).clear();
-            app.set(null, null);
-            ActivityUtils.init(RuntimeEnvironment.getApplication());
-        }
     }
 
     @After

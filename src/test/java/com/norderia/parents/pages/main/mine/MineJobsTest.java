@@ -40,17 +40,18 @@ import com.norderia.parents.pages.main.mine.setting.SettingActivity;
 import com.norderia.parents.pages.main.mine.temperature.TemperatureActivity;
 import com.norderia.parents.view.MineInputItemLayoutView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
-import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -152,6 +153,7 @@ public class MineJobsTest extends AppTest {
         BabyInformationActivity info = launch(BabyInformationActivity.class);
         waitUntil("profile", () -> screen(info).contains("张小明"));
         assertTrue(screen(info).contains("实验小学\n") && screen(info).contains("三年级二班\n") && screen(info).contains("13900000001\n"));
+        assertTrue(screen(info).contains("未设置\n")); // no nickname yet
 
         info.findViewById(R.id.nlv_mine_baby_information_gender).performClick();
         settle();
@@ -169,6 +171,7 @@ public class MineJobsTest extends AppTest {
         save(name, "明明", R.id.ilv_baby_name_layout);
         waitUntil("nickname saved", name::isFinishing);
         assertEquals("明明", student(IMEI).get("nickName").getAsString());
+        assertEquals("女", student(IMEI).get("sex").getAsString()); // each edit leaves the other field alone
         assertTrue(screen(info).contains("明明\n"));
 
         info.findViewById(R.id.nlv_mine_baby_information_phone_number).performClick();
@@ -195,11 +198,15 @@ public class MineJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_profile_picture_form_album).performClick();
         settle();
 
-        // the album hands back a 2:1 picture (the placeholder is square)
+        // the album hands back a green picture
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(info.getCacheDir(), "album.png");
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", picture);
+        BufferedImage green = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics pen = green.getGraphics();
+        pen.setColor(java.awt.Color.GREEN);
+        pen.fillRect(0, 0, 40, 30);
+        ImageIO.write(green, "png", picture);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         settle();
 
@@ -221,7 +228,6 @@ public class MineJobsTest extends AppTest {
         ImageView avatar = info.findViewById(R.id.civ_mine_baby_information_profile_picture);
         waitUntil("avatar shown", () -> {
             Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
-            System.out.println("DBG " + shown.getConfig() + avatar.getScaleType() + " " + Integer.toHexString(shown.getPixel(2, 2)) + " " + shown.getWidth() + "x" + shown.getHeight() + " " + Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
             return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.GREEN;
         });
     }
@@ -255,18 +261,30 @@ public class MineJobsTest extends AppTest {
         TemperatureActivity temperature = launch(TemperatureActivity.class);
         RecyclerView list = temperature.findViewById(R.id.rv_temperature_list);
         waitUntil("first page", () -> list.getAdapter().getItemCount() == 20);
-        assertEquals("今天", temperature.getGroupTitle(0));
+        // rows, then the sticky date header drawn over them
+        assertTrue(drawn(list).endsWith("36.5℃正常\n今天\n"));
 
         SmartRefreshLayout refresh = temperature.findViewById(R.id.srl_temperature_layout);
         refresh.autoLoadMore();
         waitUntil("second page", () -> {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return list.getAdapter().getItemCount() == 25;
         });
-        // the fever record of yesterday is last, under its own header, in red
-        assertEquals("昨天", temperature.getGroupTitle(24));
+        waitUntil("load more done", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return refresh.getState() == RefreshState.None;
+        });
+        assertTrue(refresh.autoLoadMore());
+        waitUntil("no third page", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return screen(temperature).contains(temperature.getString(R.string.srl_footer_nothing));
+        });
+        assertEquals(25, list.getAdapter().getItemCount());
+
+        // the fever reading of yesterday comes last, under its own header, in red
         list.scrollToPosition(24);
         settle();
+        assertTrue(drawn(list).endsWith("37.8℃发热\n今天\n昨天\n"));
         TextView fever = list.findViewHolderForAdapterPosition(24).itemView.findViewById(R.id.tv_temperature_temperature);
         assertEquals("37.8℃发热", fever.getText().toString());
         assertEquals(temperature.getColor(R.color.red_FF6464), fever.getCurrentTextColor());

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.MapView;
@@ -76,8 +77,13 @@ public class SecurityJobsTest extends AppTest {
         assertEquals("自定义区域", tabs.getTabAt(0).getText());
         assertEquals("学校守护", tabs.getTabAt(1).getText());
         waitUntil("zone list", () -> screen(guard).contains("水库\n半径：200米\n浙江省杭州市西湖区北山街"));
+        // the school page loads its sharing state only once its tab is chosen
+        CheckBox sharing = guard.findViewById(R.id.cb_school_guard_switch);
+        settle();
+        assertFalse(sharing.isChecked());
         tabs.getTabAt(1).select();
-        waitUntil("school page", () -> screen(guard).contains("共有2个学校围栏"));
+        assertEquals(1, ((ViewPager) guard.findViewById(R.id.vp_security_guard_pager)).getCurrentItem());
+        waitUntil("school page", sharing::isChecked);
     }
 
     @Test
@@ -144,9 +150,7 @@ public class SecurityJobsTest extends AppTest {
     public void zoneFromListOpensEditorWithItsValuesAndUpdates() {
         SecurityGuardActivity guard = launch(SecurityGuardActivity.class);
         waitUntil("zone list", () -> row(guard, R.id.rv_security_safety_fence, 0) != null);
-        System.out.println("TOP " + com.fennovel.common.utils.ActivityUtils.getTopActivity() + " guard " + guard);
         row(guard, R.id.rv_security_safety_fence, 0).performClick();
-        System.out.println("NEXT " + shadowOf(guard).peekNextStartedActivity());
         Intent edit = nextStarted();
         assertEquals(AddOrEditDangerZoneActivity.class.getName(), edit.getComponent().getClassName());
 
@@ -203,14 +207,33 @@ public class SecurityJobsTest extends AppTest {
     }
 
     @Test
-    public void editorSavesNothingWithoutName() {
+    public void editorSavesNothingWithoutNameOrPlace() throws Exception {
+        // this card has reported no position yet
+        com.orhanobut.hawk.Hawk.put("imei", "860000000000003");
         AddOrEditDangerZoneActivity editor = launch(AddOrEditDangerZoneActivity.class);
-        waitUntil("card position", () -> circle(editor.findViewById(R.id.mv_danger_zone_map)) != null);
-        editor.findViewById(R.id.btn_danger_zone_save).performClick();
+        waitUntil("no position", () -> "暂无定位数据".equals(lastToast()));
+        View save = editor.findViewById(R.id.btn_danger_zone_save);
+        save.performClick();
         settle();
         assertEquals("请输入区域名称", lastToast());
+        ((EditText) editor.findViewById(R.id.et_danger_zone_name)).setText("河边");
+        Thread.sleep(600);
+        save.performClick();
+        settle();
+        assertEquals("请选择区域位置", lastToast());
         assertFalse(editor.isFinishing());
-        assertEquals(1, zones().size());
+        assertEquals(0, backend.card("860000000000003").getAsJsonArray("zones").size());
+    }
+
+    @Test
+    public void schoolListWithoutFencesShowsEmptyView() {
+        com.orhanobut.hawk.Hawk.put("imei", "860000000000002");
+        SecurityGuardActivity guard = launch(SecurityGuardActivity.class);
+        ((TabLayout) guard.findViewById(R.id.tl_security_guard_tab)).getTabAt(1).select();
+        RecyclerView list = guard.findViewById(R.id.rv_security_guard_list);
+        waitUntil("empty view", () -> list.isShown() && list.getAdapter().getItemCount() == 1);
+        assertTrue(((CheckBox) guard.findViewById(R.id.cb_school_guard_switch)).isChecked());
+        assertEquals("", text(guard, R.id.tv_school_guard_tips));
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowLog;
 
 public class SettingJobsTest extends AppTest {
@@ -266,6 +267,8 @@ public class SettingJobsTest extends AppTest {
     @Test
     public void newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() {
         BackendStandIn.setVersionCode(32);
+        // the device's free space where the package goes
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir("Download"), 1000, 1000, 1000);
         // the host creates the manifest's providers (Robolectric does not)
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.norderia.parents.com.liulishuo.okdownload");
         launch(MainActivity.class);
