@@ -281,10 +281,6 @@ public class StartJobsTest extends AppTest {
         settle();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Intent intent) {
         try {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +40,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowCanvas;
 
 public class AlarmJobsTest extends AppTest {
 
@@ -322,16 +319,6 @@ public class AlarmJobsTest extends AppTest {
             b.append(i == 0 ? "" : ", ").append(((CheckBox) list.getChildAt(i).findViewById(R.id.cb_alarm_message_setting_switch)).isChecked());
         }
         return b.append("]").toString();
-    }
-
-    /** Texts a view paints itself (item decorations, badges), as the canvas records them. */
-    private static String drawn(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        ShadowCanvas shadow = shadowOf(canvas);
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < shadow.getTextHistoryCount(); i++) b.append(shadow.getDrawnTextEvent(i).text).append('\n');
-        return b.toString();
     }
 
     private static View withText(View view, String text) {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -70,10 +69,6 @@ public class MineJobsTest extends AppTest {
         return backend.card(imei).getAsJsonObject("student");
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String started(View row) {
         while (nextStarted() != null) {
             // older starts (permission requests) are not this row's
@@ -93,17 +88,6 @@ public class MineJobsTest extends AppTest {
                 .filter(f -> f instanceof MineFragment).findFirst().get();
         waitUntil("nickname", () -> ((TextView) mine.getView().findViewById(R.id.tv_mine_nickname)).getText().toString().equals(nickname));
         return mine;
-    }
-
-    /** The texts drawn on a view, its overlay (badges) included, one per line. */
-    private static String drawn(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
-            texts.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
-        }
-        return texts.toString();
     }
 
     private static void save(Activity editor, String text, int field) throws InterruptedException {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,7 +36,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,10 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MemberJobsTest extends AppTest {
 
     private static final String IMEI = "860000000000001";
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private ActivityController<BoundMemberActivity> screen;
@@ -128,17 +121,6 @@ public class MemberJobsTest extends AppTest {
                     .append(' ').append(o.get("type").getAsString()).append('\n');
         }
         return out.toString();
-    }
-
-    /** The texts drawn on a view, its overlay (badges) included. */
-    private static String drawn(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
-            texts.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
-        }
-        return texts.toString();
     }
 
     /** Buttons let one click through per 500 ms. */
@@ -223,10 +205,11 @@ public class MemberJobsTest extends AppTest {
         RecyclerView rows = devices.findViewById(R.id.rv_select_device_list);
         waitUntil("devices", () -> rows.getChildCount() == 2);
         assertTrue(texts(rows).contains("IMEI：860000000000002"));
+        settle();
         devices.findViewById(R.id.btn_select_device_save).performClick();
         assertTrue(devices.isFinishing());
         shadowOf(add).receiveResult(choose, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
-        assertTrue(screen(add).contains("已选择2个设备（共2个可选）"));
+        waitUntil("devices chosen", () -> screen(add).contains("已选择2个设备（共2个可选）"));
 
         add.findViewById(R.id.btn_add_member_save).performClick();
         waitUntil("invited", add::isFinishing);

@@ -36,7 +36,6 @@ import com.norderia.parents.pages.main.mine.security.school.fence.SchoolFenceAct
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SecurityJobsTest extends AppTest {
@@ -50,10 +49,6 @@ public class SecurityJobsTest extends AppTest {
 
     private JsonArray zones() {
         return backend.card(IMEI).getAsJsonArray("zones");
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static View row(Activity activity, int listId, int index) {

@@ -331,10 +331,6 @@ public class SettingJobsTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Intent intent) {
         try {
