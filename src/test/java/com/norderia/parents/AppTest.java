@@ -10,12 +10,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendStandIn;
 
 import com.norderia.parents.net.ApiManager;
 import com.norderia.parents.pages.entity.LoginBean;
+import com.norderia.parents.pages.start.login.LoginActivity;
 import com.norderia.parents.tools.utils.SecurityUtil;
 import com.orhanobut.hawk.Hawk;
 
@@ -130,6 +132,45 @@ public abstract class AppTest {
             texts.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
         }
         return texts.toString();
+    }
+
+    /** Clicks a view as the user does (after the screens' 500 ms double-tap guard) and idles. */
+    protected static void tap(View view) {
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+        settle();
+    }
+
+    protected static Intent peekStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    /** Opens the activity an intent of the app names, as the host does. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types the credentials on the login screen, taps Sign in and returns the screen the login opened. */
+    protected static Intent signInOnScreen(LoginActivity login, String phone, String password) {
+        TextView label = login.findViewById(R.id.tv_login_region);
+        waitUntil("region label", () -> label.getText().length() > 0);
+        ((EditText) login.findViewById(R.id.edt_login_input_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_login_input_password)).setText(password);
+        tap(login.findViewById(R.id.btn_login_sign_in));
+        waitUntil("next screen", () -> peekStarted() != null);
+        return nextStarted();
     }
 
     protected static String lastToast() {

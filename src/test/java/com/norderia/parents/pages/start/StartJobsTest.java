@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,8 +45,6 @@ import java.util.Map;
 import backend.BackendStandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -259,39 +256,6 @@ public class StartJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Types the credentials, taps Sign in and returns the screen the login opened. */
-    private static Intent signInOnScreen(LoginActivity login, String phone, String password) {
-        TextView label = login.findViewById(R.id.tv_login_region);
-        waitUntil("region label", () -> label.getText().length() > 0);
-        ((EditText) login.findViewById(R.id.edt_login_input_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.edt_login_input_password)).setText(password);
-        tap(login.findViewById(R.id.btn_login_sign_in));
-        waitUntil("next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return nextStarted();
-    }
-
-    /** Clicks a view as the user does (after the screens' 500 ms double-tap guard) and idles. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        view.performClick();
-        settle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            settle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The list row showing the text, once the list has loaded. */
     private static View row(RecyclerView list, String text) {

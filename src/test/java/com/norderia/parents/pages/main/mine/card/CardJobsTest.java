@@ -79,22 +79,22 @@ public class CardJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         PhoneBookActivity book = openPhoneBook();
 
-        tap(book.findViewById(R.id.btn_phone_number_add));
+        tapLater(book.findViewById(R.id.btn_phone_number_add));
         AddOrEditPhoneNumberActivity add = start(nextStarted(), AddOrEditPhoneNumberActivity.class);
-        tap(add.findViewById(R.id.ll_add_phone_number_name));
+        tapLater(add.findViewById(R.id.ll_add_phone_number_name));
         ShadowActivity.IntentForResult forRelation = shadowOf(add).getNextStartedActivityForResult();
         RelationshipChooseActivity chooser = start(forRelation.intent, RelationshipChooseActivity.class);
-        tap(row(chooser.findViewById(R.id.rv_relationship_list), 9));
+        tapLater(row(chooser.findViewById(R.id.rv_relationship_list), 9));
         Dialog custom = ShadowDialog.getLatestDialog();
         ((EditText) custom.findViewById(R.id.edt_dialog_custom_relationship_name)).setText("舅舅");
-        tap(custom.findViewById(R.id.tv_dialog_custom_relationship_save));
+        tapLater(custom.findViewById(R.id.tv_dialog_custom_relationship_save));
         shadowOf(add).receiveResult(forRelation.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        tap(add.findViewById(R.id.iv_add_phone_number_contact));
+        tapLater(add.findViewById(R.id.iv_add_phone_number_contact));
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
         assertEquals("舅舅", ((TextView) add.findViewById(R.id.tv_add_phone_number_name)).getText().toString());
         assertEquals("13900000009", ((EditText) add.findViewById(R.id.edt_add_phone_number_number)).getText().toString());
-        tap(add.findViewById(R.id.btn_add_phone_number_save));
+        tapLater(add.findViewById(R.id.btn_add_phone_number_save));
         waitUntil("added", add::isFinishing);
         assertTrue(whiteList().startsWith("爸爸;13800000001;妈妈;13800000002;舅舅;13900000009;;"));
         // 20 parameters = 10 name;phone slots, the same count the delete below sends
@@ -103,17 +103,17 @@ public class CardJobsTest extends AppTest {
         book = openPhoneBook();
         RecyclerView list = book.findViewById(R.id.rv_phone_number_list);
         assertTrue(texts(list).contains("舅舅\n13900000009"));
-        tap(row(list, 2));
+        tapLater(row(list, 2));
         AddOrEditPhoneNumberActivity edit = start(nextStarted(), AddOrEditPhoneNumberActivity.class);
         ((EditText) edit.findViewById(R.id.edt_add_phone_number_number)).setText("13900000010");
-        tap(edit.findViewById(R.id.btn_add_phone_number_save));
+        tapLater(edit.findViewById(R.id.btn_add_phone_number_save));
         waitUntil("edited", edit::isFinishing);
         assertTrue(whiteList().startsWith("爸爸;13800000001;妈妈;13800000002;舅舅;13900000010;;"));
 
         book = openPhoneBook();
         RecyclerView shown = book.findViewById(R.id.rv_phone_number_list);
-        tap(row(shown, 1).findViewById(R.id.iv_phone_number_delete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right));
+        tapLater(row(shown, 1).findViewById(R.id.iv_phone_number_delete));
+        tapLater(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right));
         waitUntil("deleted", () -> texts(shown).contains("舅舅") && !texts(shown).contains("妈妈"));
         assertTrue(whiteList().startsWith("爸爸;13800000001;;;舅舅;13900000010;;"));
         assertEquals(20, whiteList().split(";", -1).length);
@@ -122,18 +122,18 @@ public class CardJobsTest extends AppTest {
     @Test
     public void phoneBookRefusesBadEntriesAndEntriesBeyondItsCapacity() {
         String stored = whiteList();
-        tap(openPhoneBook().findViewById(R.id.btn_phone_number_add));
+        tapLater(openPhoneBook().findViewById(R.id.btn_phone_number_add));
         AddOrEditPhoneNumberActivity add = start(nextStarted(), AddOrEditPhoneNumberActivity.class);
         TextView name = add.findViewById(R.id.tv_add_phone_number_name);
         EditText number = add.findViewById(R.id.edt_add_phone_number_number);
         View save = add.findViewById(R.id.btn_add_phone_number_save);
         name.setText("舅舅");
         number.setText("139000000091");
-        tap(save);
+        tapLater(save);
         assertEquals("请输入正确的号码", String.valueOf(number.getError()));
         name.setText("舅;舅");
         number.setText("13900000009");
-        tap(save);
+        tapLater(save);
         assertEquals("名称格式不正确", lastToast());
         settle();
         assertEquals(stored, whiteList());
@@ -142,7 +142,7 @@ public class CardJobsTest extends AppTest {
         for (int i = 0; i < 10; i++) full.append(i == 0 ? "" : ";").append("号码").append(i).append(";1390000001").append(i);
         backend.card(IMEI).getAsJsonObject("instructions").addProperty("101", full.toString());
         PhoneBookActivity book = openPhoneBook();
-        tap(book.findViewById(R.id.btn_phone_number_add));
+        tapLater(book.findViewById(R.id.btn_phone_number_add));
         assertEquals("最多只能添加10个号码", lastToast());
         assertNull(nextStarted());
     }
@@ -152,9 +152,9 @@ public class CardJobsTest extends AppTest {
         FamilyNumberActivity family = launch(FamilyNumberActivity.class);
         RecyclerView rows = family.findViewById(R.id.rv_family_phone_list);
         waitUntil("family slots", () -> rows.getAdapter().getItemCount() == 3);
-        tap(row(rows, 1).findViewById(R.id.iv_family_book));
+        tapLater(row(rows, 1).findViewById(R.id.iv_family_book));
         pickFromPhoneBook(1);
-        tap(family.findViewById(R.id.btn_family_number_save));
+        tapLater(family.findViewById(R.id.btn_family_number_save));
         waitUntil("family saved", () -> lastToast() != null && lastToast().startsWith("设置成功"));
         assertEquals("爸爸;13800000001;妈妈;13800000002;;", instruction("102"));
         RecyclerView readBack = launch(FamilyNumberActivity.class).findViewById(R.id.rv_family_phone_list);
@@ -163,18 +163,18 @@ public class CardJobsTest extends AppTest {
         SosSettingActivity sos = launch(SosSettingActivity.class);
         RecyclerView slots = sos.findViewById(R.id.rv_sos_setting_list);
         waitUntil("sos slots", () -> slots.getAdapter().getItemCount() == 3);
-        tap(row(slots, 2).findViewById(R.id.iv_sos_setting_book));
+        tapLater(row(slots, 2).findViewById(R.id.iv_sos_setting_book));
         pickFromPhoneBook(1);
-        tap(sos.findViewById(R.id.btn_family_number_save));
+        tapLater(sos.findViewById(R.id.btn_family_number_save));
         waitUntil("sos saved", () -> "13800000001;;13800000002".equals(instruction("103")));
         RecyclerView sosBack = launch(SosSettingActivity.class).findViewById(R.id.rv_sos_setting_list);
         waitUntil("sos read back", () -> texts(sosBack).contains("13800000002"));
 
         // with an empty phone book the icon leads to the phone book
         backend.card(IMEI).getAsJsonObject("instructions").addProperty("101", "");
-        tap(row(slots, 1).findViewById(R.id.iv_sos_setting_book));
+        tapLater(row(slots, 1).findViewById(R.id.iv_sos_setting_book));
         waitUntil("add contact tip", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right) != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right));
+        tapLater(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right));
         assertEquals(PhoneBookActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -183,15 +183,15 @@ public class CardJobsTest extends AppTest {
         StudentCardSettingActivity settings = launch(StudentCardSettingActivity.class);
         RecyclerView list = settings.findViewById(R.id.rv_student_card_setting_list);
         waitUntil("setting pages", () -> list.getChildCount() == 5);
-        tap(row(list, 3).findViewById(R.id.mlv_student_card_item));
+        tapLater(row(list, 3).findViewById(R.id.mlv_student_card_item));
         CustomInstructionActivity custom = start(nextStarted(), CustomInstructionActivity.class);
         ((EditText) custom.findViewById(R.id.edt_custom_instruction_name)).setText("pw,123456#");
-        tap(custom.findViewById(R.id.btn_custom_instruction_send));
+        tapLater(custom.findViewById(R.id.btn_custom_instruction_send));
         waitUntil("instruction sent", () -> "指令发送成功".equals(lastToast()));
         assertEquals("pw,123456#", instruction("104"));
 
         ResetAlipayActivity alipay = launch(ResetAlipayActivity.class);
-        tap(alipay.findViewById(R.id.btn_reset_alipay_button));
+        tapLater(alipay.findViewById(R.id.btn_reset_alipay_button));
         waitUntil("reset", () -> "重置成功！".equals(lastToast()));
         assertEquals(1, backend.card(IMEI).get("alipayResets").getAsInt());
     }
@@ -210,7 +210,7 @@ public class CardJobsTest extends AppTest {
         waitUntil("phone book picker", () -> ShadowDialog.getLatestDialog().findViewById(R.id.np_picker_picker) != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.np_picker_picker)).setValue(index);
-        tap(picker.findViewById(R.id.btn_picker_done));
+        tapLater(picker.findViewById(R.id.btn_picker_done));
     }
 
     private String instruction(String id) {
@@ -233,7 +233,7 @@ public class CardJobsTest extends AppTest {
     }
 
     /** A tap a while after the last one (the click listeners drop taps that come too fast). */
-    private static void tap(View view) {
+    private static void tapLater(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(view.performClick());
         settle();

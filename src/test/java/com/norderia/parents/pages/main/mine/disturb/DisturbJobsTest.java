@@ -46,16 +46,16 @@ public class DisturbJobsTest extends AppTest {
         CheckBox onOff = screen.findViewById(R.id.cb_do_not_disturb_on_off);
         assertTrue(onOff.isChecked());
         onOff.setPressed(true);
-        tap(onOff);
+        tapLater(onOff);
         waitUntil("switched off", () -> "免打扰已关闭".equals(lastToast()));
         assertEquals("0", dnd(MOBILE).get("stealthState").getAsString());
 
-        tap(screen.findViewById(R.id.ll_do_not_disturb_add_period));
+        tapLater(screen.findViewById(R.id.ll_do_not_disturb_add_period));
         AddOrEditMobileDoNotDisturbActivity add = start(nextStarted(), AddOrEditMobileDoNotDisturbActivity.class);
         pickTime(add.findViewById(R.id.nlv_add_do_not_disturb_start_time), 14, 0);
         pickTime(add.findViewById(R.id.nlv_add_do_not_disturb_end_time), 15, 30);
         pickDays(add, 5);
-        tap(add.findViewById(R.id.btn_add_do_not_disturb_save));
+        tapLater(add.findViewById(R.id.btn_add_do_not_disturb_save));
         waitUntil("added", add::isFinishing);
         assertEquals("周六", period(1).get("days").getAsString());
         assertEquals("14:00-15:30", period(1).get("time").getAsString());
@@ -63,19 +63,19 @@ public class DisturbJobsTest extends AppTest {
         screen = openMobile();
         RecyclerView list = screen.findViewById(R.id.rv_do_not_disturb_list);
         assertTrue(texts(list).contains("14:00-15:30\n周六"));
-        tap(row(list, 1));
+        tapLater(row(list, 1));
         AddOrEditMobileDoNotDisturbActivity edit = start(nextStarted(), AddOrEditMobileDoNotDisturbActivity.class);
         assertTrue(screen(edit).contains("14:00"));
         pickTime(edit.findViewById(R.id.nlv_add_do_not_disturb_end_time), 16, 0);
         pickDays(edit, 6);
-        tap(edit.findViewById(R.id.btn_add_do_not_disturb_save));
+        tapLater(edit.findViewById(R.id.btn_add_do_not_disturb_save));
         waitUntil("edited", edit::isFinishing);
         assertEquals("周六、周日", period(1).get("days").getAsString());
         assertEquals("14:00-16:00", period(1).get("time").getAsString());
 
         RecyclerView shown = openMobile().findViewById(R.id.rv_do_not_disturb_list);
-        tap(row(shown, 0).findViewById(R.id.iv_do_not_disturb_deleted));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right));
+        tapLater(row(shown, 0).findViewById(R.id.iv_do_not_disturb_deleted));
+        tapLater(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right));
         waitUntil("deleted", () -> texts(shown).contains("14:00-16:00") && !texts(shown).contains("08:00-11:30"));
         assertEquals(1, dnd(MOBILE).getAsJsonArray("list").size());
         assertEquals("14:00-16:00", period(0).get("time").getAsString());
@@ -86,10 +86,10 @@ public class DisturbJobsTest extends AppTest {
         signIn("13800000001", "abc12345", MOBILE);
         backend.seed.addProperty("dndMaxPerDay", 1);
         MobileDoNotDisturbActivity screen = openMobile();
-        tap(screen.findViewById(R.id.ll_do_not_disturb_add_period));
+        tapLater(screen.findViewById(R.id.ll_do_not_disturb_add_period));
         AddOrEditMobileDoNotDisturbActivity add = start(nextStarted(), AddOrEditMobileDoNotDisturbActivity.class);
         View save = add.findViewById(R.id.btn_add_do_not_disturb_save);
-        tap(save);
+        tapLater(save);
         assertEquals("请先添加免打扰时段", lastToast());
         pickTime(add.findViewById(R.id.nlv_add_do_not_disturb_start_time), 9, 0);
         pickTime(add.findViewById(R.id.nlv_add_do_not_disturb_end_time), 9, 0);
@@ -99,11 +99,11 @@ public class DisturbJobsTest extends AppTest {
         retap(save);
         assertEquals("请选择重复日期", lastToast());
         // Monday already holds the one period a day may have: it cannot be ticked
-        tap(add.findViewById(R.id.nlv_add_do_not_disturb_repeat));
+        tapLater(add.findViewById(R.id.nlv_add_do_not_disturb_repeat));
         ShadowActivity.IntentForResult forDays = shadowOf(add).getNextStartedActivityForResult();
         RepeatCycleActivity days = start(forDays.intent, RepeatCycleActivity.class);
         CheckBox monday = row(days.findViewById(R.id.rv_repeat_cycle_list), 0).findViewById(R.id.cbx_repeat_item_day);
-        tap(monday);
+        tapLater(monday);
         assertFalse(monday.isChecked());
         assertEquals("该日期不可选择", lastToast());
         assertEquals(1, dnd(MOBILE).getAsJsonArray("list").size());
@@ -111,7 +111,7 @@ public class DisturbJobsTest extends AppTest {
         dnd(MOBILE).addProperty("usageStatus", "arrears");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         screen = openMobile();
-        tap(screen.findViewById(R.id.ll_do_not_disturb_add_period));
+        tapLater(screen.findViewById(R.id.ll_do_not_disturb_add_period));
         assertEquals("学生卡已欠费，请及时续费", lastToast());
         assertNull(nextStarted());
     }
@@ -122,10 +122,10 @@ public class DisturbJobsTest extends AppTest {
         AddUnicomDoNotDisturbActivity screen = openUnicom();
         RecyclerView slots = screen.findViewById(R.id.rv_add_unicom_do_not_disturb_list);
         assertEquals("12:00-13:30", slot(slots, 0));
-        tap(row(slots, 0).findViewById(R.id.tv_do_not_disturb_deleted));
+        tapLater(row(slots, 0).findViewById(R.id.tv_do_not_disturb_deleted));
         pickTime(row(slots, 1).findViewById(R.id.ll_unicom_do_not_disturb_start), 8, 0);
         pickTime(row(slots, 1).findViewById(R.id.ll_unicom_do_not_disturb_end), 9, 5);
-        tap(screen.findViewById(R.id.btn_add_unicom_do_not_disturb_save));
+        tapLater(screen.findViewById(R.id.btn_add_unicom_do_not_disturb_save));
         waitUntil("saved", () -> ";08:00#09:05;;".equals(unicom()));
 
         slots = openUnicom().findViewById(R.id.rv_add_unicom_do_not_disturb_list);
@@ -140,9 +140,9 @@ public class DisturbJobsTest extends AppTest {
         RecyclerView slots = screen.findViewById(R.id.rv_add_unicom_do_not_disturb_list);
         View save = screen.findViewById(R.id.btn_add_unicom_do_not_disturb_save);
         pickTime(row(slots, 2).findViewById(R.id.ll_unicom_do_not_disturb_start), 15, 0);
-        tap(save);
+        tapLater(save);
         assertEquals("请选择结束时间", lastToast());
-        tap(row(slots, 2).findViewById(R.id.tv_do_not_disturb_deleted));
+        tapLater(row(slots, 2).findViewById(R.id.tv_do_not_disturb_deleted));
         pickTime(row(slots, 3).findViewById(R.id.ll_unicom_do_not_disturb_end), 16, 0);
         retap(save);
         assertEquals("请选择开始时间", lastToast());
@@ -191,21 +191,21 @@ public class DisturbJobsTest extends AppTest {
 
     /** Opens a time picker with a tap, sets the time and confirms it. */
     private static void pickTime(View opener, int hour, int minute) {
-        tap(opener);
+        tapLater(opener);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TimePicker picker = dialog.findViewById(R.id.tp_time_picker_picker);
         picker.setHour(hour);
         picker.setMinute(minute);
-        tap(dialog.findViewById(R.id.tv_time_picker_done));
+        tapLater(dialog.findViewById(R.id.tv_time_picker_done));
     }
 
     /** Ticks one more weekday in the repeat picker and hands its answer back. */
     private static void pickDays(Activity editor, int weekday) {
-        tap(editor.findViewById(R.id.nlv_add_do_not_disturb_repeat));
+        tapLater(editor.findViewById(R.id.nlv_add_do_not_disturb_repeat));
         ShadowActivity.IntentForResult forDays = shadowOf(editor).getNextStartedActivityForResult();
         RepeatCycleActivity days = start(forDays.intent, RepeatCycleActivity.class);
-        tap(row(days.findViewById(R.id.rv_repeat_cycle_list), weekday).findViewById(R.id.cbx_repeat_item_day));
-        tap(days.findViewById(R.id.btn_repeat_cycle_save));
+        tapLater(row(days.findViewById(R.id.rv_repeat_cycle_list), weekday).findViewById(R.id.cbx_repeat_item_day));
+        tapLater(days.findViewById(R.id.btn_repeat_cycle_save));
         shadowOf(editor).receiveResult(forDays.intent, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
     }
 
@@ -220,7 +220,7 @@ public class DisturbJobsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void tap(View view) {
+    private static void tapLater(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         settle();
@@ -229,6 +229,6 @@ public class DisturbJobsTest extends AppTest {
     /** A second tap on a button whose clicks are throttled for half a second of real time. */
     private static void retap(View view) throws InterruptedException {
         Thread.sleep(500);
-        tap(view);
+        tapLater(view);
     }
 }

@@ -305,43 +305,6 @@ public class SettingJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Types the credentials, taps Sign in and returns the screen the login opened. */
-    private static Intent signInOnScreen(LoginActivity login, String phone, String password) {
-        TextView label = login.findViewById(R.id.tv_login_region);
-        waitUntil("region label", () -> label.getText().length() > 0);
-        ((EditText) login.findViewById(R.id.edt_login_input_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.edt_login_input_password)).setText(password);
-        tap(login.findViewById(R.id.btn_login_sign_in));
-        waitUntil("next screen", () -> peekStarted() != null);
-        return nextStarted();
-    }
-
-    /** Clicks a view as the user does (after the screens' 500 ms double-tap guard) and idles. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static Intent peekStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
-            settle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static String clauseUrl(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.wv_clause_view)).getLastLoadedUrl();
