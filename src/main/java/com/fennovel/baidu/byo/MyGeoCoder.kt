@@ -1,5 +1,6 @@
 package com.fennovel.baidu.byo
 
+import com.baidu.mapapi.search.core.SearchResult
 import com.baidu.mapapi.search.geocode.GeoCodeOption
 import com.baidu.mapapi.search.geocode.GeoCodeResult
 import com.baidu.mapapi.search.geocode.GeoCoder
@@ -45,8 +46,9 @@ class MyGeoCoder : OnGetGeoCoderResultListener {
     }
 
     override fun onGetGeoCodeResult(geoCodeResult: GeoCodeResult) {
-        // Results that arrive with no listener are ignored.
+        // Results that arrive with no listener, or with an error or no location, are ignored.
         if (geoCodeResultListener == null) return
+        if (geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR || geoCodeResult.location == null) return
         geoCodeResultListener!!.onGetGeoCodeResult(MyLatLng(geoCodeResult.location))
 
     }
