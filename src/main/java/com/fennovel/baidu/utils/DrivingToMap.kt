@@ -60,6 +60,7 @@ class DrivingToMap(private val mMap: Map<*>) : RoutePlanManager(RoutePlanSearch.
                 return if (endBitmap != null) endBitmap!!.mBitmapDescriptor else null
             }
         }
+        if (result?.routeLines.isNullOrEmpty()) return
         overlay!!.setData(result!!.routeLines[0])
         overlay!!.addToMap()
         overlay!!.zoomToSpan()
@@ -114,7 +115,7 @@ class DrivingToMap(private val mMap: Map<*>) : RoutePlanManager(RoutePlanSearch.
      */
     override fun destroy() {
         super.destroy()
-        removeFromMap()
+        if (overlay != null) removeFromMap()
     }
 
     companion object {
