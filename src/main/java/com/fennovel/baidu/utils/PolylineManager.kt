@@ -54,9 +54,12 @@ abstract class PolylineManager<callbackType>(var mMap: Map<*>?) {
 
     fun addToMap() {
         if (mMap == null) return
-        // Only the detached list is removed and cleared here; myPolylineList keeps growing on each
-        // addToMap because addMyPolylineList appends again.
+        // Both lists are removed and cleared here before they are added again.
         removeFromMap()
+        for (polyline in myPolylineList) {
+            polyline.remove()
+        }
+        myPolylineList.clear()
         addDetachPolylineList()
         addMyPolylineList()
     }
