@@ -2,6 +2,7 @@ package com.fennovel.network;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
@@ -63,9 +64,12 @@ public class Api {
     public Api initOkHttpClientBuilder() {
         okHttpClientBuilder = new OkHttpClient().newBuilder();
         // The logging interceptor is added first, so it runs ahead of any interceptor added later.
-        // Body-level logging reads whole request and response bodies. All three timeouts are 50
-        // seconds.
-        okHttpClientBuilder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+        // In debuggable builds, body-level logging reads whole request and response bodies;
+        // otherwise nothing is logged. All three timeouts are 50 seconds.
+        boolean debuggable = mContext != null
+                && (mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        okHttpClientBuilder.addInterceptor(new HttpLoggingInterceptor().setLevel(debuggable
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
         .connectTimeout(50000L, TimeUnit.MILLISECONDS)
         .readTimeout(50000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(50000L, TimeUnit.MILLISECONDS);
