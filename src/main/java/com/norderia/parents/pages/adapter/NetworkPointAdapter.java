@@ -85,7 +85,7 @@ public class NetworkPointAdapter extends BaseMultiItemQuickAdapter<NetworkPointB
         // 是否有/分隔符
         boolean hasPersonPhone = Pattern.compile("[/]").matcher(personPhone).find();
 
-        // Names and phones are paired by index, so names must not outnumber phones; for example
+        // Names and phones are paired by index, and a name without a phone is shown alone; for example
         // "A、B" with "1/2" gives "A-1" and "B-2" on two lines.
         if (hasPersonInCharge && hasPersonPhone) { // 存在多个
             String[] personInChargeArr = personInCharge.split("、");
@@ -93,7 +93,7 @@ public class NetworkPointAdapter extends BaseMultiItemQuickAdapter<NetworkPointB
 
             StringBuilder personInfo = new StringBuilder();
             for (int i = 0; i < personInChargeArr.length; i++) {
-                personInfo.append(personInChargeArr[i]).append("-").append(personPhoneArr[i]).append("\n");
+                personInfo.append(personInChargeArr[i]).append(i < personPhoneArr.length ? "-" + personPhoneArr[i] : "").append("\n");
             }
             // Drops only the trailing newline added by the loop.
             if (personInfo.length() != 0 && personInfo.lastIndexOf("\n") != -1) {
