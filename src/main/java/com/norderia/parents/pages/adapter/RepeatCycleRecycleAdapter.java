@@ -27,8 +27,9 @@ public class RepeatCycleRecycleAdapter extends BaseQuickAdapter<RepeatBean, Base
     protected void convert(BaseViewHolder holder, RepeatBean item) {
         AppCompatCheckBox cbxItem = holder.getView(R.id.cbx_repeat_item_day);
         cbxItem.setText(item.getDay());
+        cbxItem.setOnCheckedChangeListener(null);
         cbxItem.setChecked(item.isChecked());
-        // The listener is set after setChecked, so binding the stored state does not fire it.
+        // The previous listener is cleared and the new one set after setChecked, so binding the stored state does not fire it.
         cbxItem.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // A disabled item that is not already selected is forced back to unchecked with a
             // limit toast; setting it back fires this listener again with false, which only
