@@ -30,8 +30,9 @@ public class SelectDeviceRecyclerAdapter extends BaseQuickAdapter<DeviceBean, Ba
     protected void convert(@NonNull final BaseViewHolder holder, final DeviceBean item) {
         holder.setText(R.id.tv_select_device_name, item.getBabyname());
         holder.setText(R.id.tv_select_device_imei, item.getImei());
-        // Binding never sets the check mark, so a recycled row may show the mark of the device it
-        // showed before.
+        // Binding sets the check mark from mSelectList, so a recycled row shows the state of the
+        // device it now shows.
+        setItemCheck(holder, mSelectList.contains(item));
         holder.itemView.setOnClickListener(v -> setOnItemClick(holder, item));
     }
 
