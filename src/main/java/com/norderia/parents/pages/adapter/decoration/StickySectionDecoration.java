@@ -107,6 +107,9 @@ public class StickySectionDecoration extends RecyclerView.ItemDecoration {
         outRect.left = (int) dp2px(16);
         // 每个 item 的右间距
         outRect.right = (int) dp2px(16);
+        if (currPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         // 当项目为分组的第一项时
         if (isFirstViewInGroup(currPosition)) {
@@ -152,6 +155,9 @@ public class StickySectionDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             // 获取 RecyclerView 组件的每个条目所对应的适配器位置索引
             int position = parent.getChildAdapterPosition(view);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
             // 当前 item 所属于的 group 名称
             title = mCallback.getGroupTitle(position);
             // 利用标题差异决定是否需要绘制
