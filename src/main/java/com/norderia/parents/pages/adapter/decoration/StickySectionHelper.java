@@ -24,8 +24,8 @@ public class StickySectionHelper {
      * 悬停分组效果的用于 Item 分组的字符串
      **/
     public StickySectionHelper(Context context) {
-        // Only this constructor sets the context, so the list constructor fails in init when it
-        // resolves the today, yesterday and day-before labels.
+        // Only this constructor sets the context, so the list constructor keeps plain dates
+        // instead of the today, yesterday and day-before labels.
         this.mContext = context;
     }
 
@@ -57,7 +57,9 @@ public class StickySectionHelper {
             date = DateUtil.convertDateStrToNewDateStr("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", items.get(i).getPushTime());
 
             // 对日期字符串为今天，昨天或前天的情况进行处理
-            if (TextUtils.equals(date, DateUtil.getCurrentDate("yyyy-MM-dd"))) {
+            if (mContext == null) {
+                // 没有 Context 时保留日期字符串
+            } else if (TextUtils.equals(date, DateUtil.getCurrentDate("yyyy-MM-dd"))) {
                 // 输出今天
                 date = mContext.getResources().getString(R.string.today);
             } else if (TextUtils.equals(date, DateUtil.getWhichDateByDay("yyyy-MM-dd", -1))) {
