@@ -48,7 +48,9 @@ public class TemperatureStickySectionHelper {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             String dateStr = DateUtil.convertDateStrToNewDateStr("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", list.get(i).getCreationDate());
-            if (TextUtils.equals(dateStr, DateUtil.getCurrentDate("yyyy-MM-dd"))) {
+            if (mContext == null) {
+                // Without a context the labels cannot be resolved, so the yyyy-MM-dd form is kept.
+            } else if (TextUtils.equals(dateStr, DateUtil.getCurrentDate("yyyy-MM-dd"))) {
                 dateStr = mContext.getResources().getString(R.string.today);
             } else if (TextUtils.equals(dateStr, DateUtil.getWhichDateByDay("yyyy-MM-dd", -1))) {
                 dateStr = mContext.getResources().getString(R.string.yesterday);
