@@ -88,7 +88,6 @@ public class PhoneNumberDialog {
     public synchronized void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
-            dialog = null;
         }
     }
 
