@@ -32,6 +32,7 @@ public class WaitingDialog {
      * The returned dialog lets callers attach their own listeners; width is 70% of the screen.
      */
     public BaseDialog show(Context context, String message) {
+        dismiss();
         dialog = new BaseDialog.Builder(context)
                 .setContentView(R.layout.dialog_waiting)
                 .setWidth((int) (context.getResources().getDisplayMetrics().widthPixels * 0.7))
