@@ -332,9 +332,11 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
                 if (MathUtil.isDoubleZero(latitude) || MathUtil.isDoubleZero(longitude)) {
                     return;
                 }
-                // This is a one-shot fix: the client stops after the first valid position. The
-                // field may be null if cancelLocationCurrentPosition ran before a late callback
-                // arrives.
+                // This is a one-shot fix: the client stops after the first valid position. A late
+                // callback after cancelLocationCurrentPosition has cleared the field is dropped.
+                if (locationClient == null) {
+                    return;
+                }
                 locationClient.stop();
                 get().requestLastPositionSuccess(new LatLng(latitude, longitude));
             }
