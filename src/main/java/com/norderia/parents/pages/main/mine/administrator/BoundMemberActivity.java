@@ -127,6 +127,9 @@ public class BoundMemberActivity extends BaseActivity<BoundMemberPresenter> impl
     @Override
     protected void setListener() {
         tlBoundMemberTab.addOnTabSelectedListener(onTabSelectedListener);
+        srlBoundMemberRefresh.setOnRefreshListener(refreshLayout -> {
+            mPresenter.requestMemberList(token, imei);
+        });
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.norderia.parents.pages.main.mine.administrator.management.add.AddMemb
 import com.norderia.parents.pages.main.mine.administrator.management.add.SelectNewAdministratorActivity;
 import com.norderia.parents.pages.main.mine.administrator.management.add.device.SelectDeviceActivity;
 import com.norderia.parents.pages.main.mine.administrator.management.add.exit.SuccessActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,6 +157,14 @@ public class MemberJobsTest extends AppTest {
         String shown = texts(switcher.getCurrentView());
         assertTrue(shown, shown.startsWith("张小明（IMEI：860000000000001）的绑定成员\n"));
         assertTrue(shown, shown.contains("爸爸") && shown.contains("13800000001") && shown.contains("妈妈"));
+
+        JsonObject grandma = new JsonObject();
+        grandma.addProperty("memberName", "奶奶");
+        grandma.addProperty("phone", "13800000003");
+        grandma.addProperty("type", "0");
+        backend.card(IMEI).getAsJsonArray("members").add(grandma);
+        ((SmartRefreshLayout) member.findViewById(R.id.srl_bound_member_refresh)).autoRefresh();
+        waitUntil("pulled list", () -> texts(list).contains("奶奶"));
     }
 
     @Test
