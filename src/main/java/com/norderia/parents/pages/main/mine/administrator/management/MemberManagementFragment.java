@@ -109,8 +109,10 @@ public class MemberManagementFragment extends BaseFragment<MemberManagementPrese
 
         setOnClick(btnMemberManagementTransferManager, o -> {
             // A single member of type "1" means nobody else can take over, so a toast replaces
-            // opening the picker. This reads list without a null check, so it relies on a
-            // successful load having set it.
+            // opening the picker. Nothing happens until a successful load has set list.
+            if (list == null) {
+                return;
+            }
             if (list.size() == 1 && TextUtils.equals(list.get(0).getType(), "1")) {
                 ToastUtil.showShort(getResources().getString(R.string.activity_member_management_empty_member));
             } else {
