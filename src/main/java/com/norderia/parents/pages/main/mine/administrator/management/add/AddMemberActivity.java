@@ -186,7 +186,9 @@ public class AddMemberActivity extends BaseActivity<AddMemberPresenter> implemen
 
         @Override
         public void afterTextChanged(Editable s) {
-            mSelectList.clear();
+            if (mSelectList != null) {
+                mSelectList.clear();
+            }
             tvAddMemberDevice.setText("");
         }
     };
