@@ -153,8 +153,8 @@ public class PhoneBookActivity extends BaseActivity<PhoneBookPresenter> implemen
         // The server counts parameters, two per entry (name then phone). Example: 20 parameters
         // give 10 entries.
         this.phoneSize = phoneSize / 2;
-        // May be null; the add button reads its size and would throw in that case.
-        this.phoneBeanList = phoneBeanList;
+        // A null list is kept as an empty one, since the add button reads its size.
+        this.phoneBeanList = phoneBeanList == null ? new ArrayList<>() : phoneBeanList;
         adapter.setList(phoneBeanList);
         if (this.phoneBeanList == null || this.phoneBeanList.size() == 0) {
             adapter.setEmptyView(R.layout.view_phone_number_adapter_empty);
