@@ -240,8 +240,9 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
         Intent intent = new Intent(this, AddOrEditMobileDoNotDisturbActivity.class);
         intent.putExtra("com.norderia.parents.isAdd", false);
         // disturbDayBeans starts as an empty list, but getDayList may replace it with null. In
-        // that case new ArrayList<>(null) throws a NullPointerException.
-        intent.putParcelableArrayListExtra("com.norderia.parents.disturbDayBeans", new ArrayList<>(disturbDayBeans));
+        // that case an empty list is passed instead.
+        intent.putParcelableArrayListExtra("com.norderia.parents.disturbDayBeans", disturbDayBeans == null
+                ? new ArrayList<MobileDisturbBean.DayListBean>() : new ArrayList<MobileDisturbBean.DayListBean>(disturbDayBeans));
         intent.putExtra("com.norderia.parents.listDayBean", listBean);
         startActivity(intent);
     }
