@@ -67,8 +67,8 @@ public class AddOrEditMobileDoNotDisturbActivity extends BaseActivity<AddOrEditM
     private boolean isAdd = true;
     private MobileDisturbBean.ListBean listBean;
     /**
-     * processLogic replaces this list with the intent extra, which can be null. The repeat click
-     * handler then calls size() on it.
+     * processLogic replaces this list with the intent extra, or an empty list if it is missing.
+     * The repeat click handler then calls size() on it.
      */
     private List<MobileDisturbBean.DayListBean> disturbDayBeans = new ArrayList<>();
 
@@ -178,6 +178,9 @@ public class AddOrEditMobileDoNotDisturbActivity extends BaseActivity<AddOrEditM
         // Each day entry becomes a RepeatBean whose enable flag comes from the entry's flag, in
         // the same order.
         disturbDayBeans = intent.getParcelableArrayListExtra("com.norderia.parents.disturbDayBeans");
+        if (disturbDayBeans == null) {
+            disturbDayBeans = new ArrayList<>();
+        }
         if (!isAdd) {
             listBean = intent.getParcelableExtra("com.norderia.parents.listDayBean");
         } else {
