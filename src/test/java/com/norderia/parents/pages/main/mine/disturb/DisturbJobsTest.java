@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,6 +126,10 @@ public class DisturbJobsTest extends AppTest {
         tapLater(row(slots, 0).findViewById(R.id.tv_do_not_disturb_deleted));
         pickTime(row(slots, 1).findViewById(R.id.ll_unicom_do_not_disturb_start), 8, 0);
         pickTime(row(slots, 1).findViewById(R.id.ll_unicom_do_not_disturb_end), 9, 5);
+        // leaving the app and coming back keeps the unsaved slots
+        unicomScreen.pause().stop().restart().start().resume();
+        settle();
+        assertEquals("08:00-09:05", slot(slots, 1));
         tapLater(screen.findViewById(R.id.btn_add_unicom_do_not_disturb_save));
         waitUntil("saved", () -> ";08:00#09:05;;".equals(unicom()));
 
@@ -162,8 +167,11 @@ public class DisturbJobsTest extends AppTest {
         return screen;
     }
 
+    private ActivityController<AddUnicomDoNotDisturbActivity> unicomScreen;
+
     private AddUnicomDoNotDisturbActivity openUnicom() {
-        AddUnicomDoNotDisturbActivity screen = Robolectric.buildActivity(AddUnicomDoNotDisturbActivity.class).setup().get();
+        unicomScreen = Robolectric.buildActivity(AddUnicomDoNotDisturbActivity.class).setup();
+        AddUnicomDoNotDisturbActivity screen = unicomScreen.get();
         RecyclerView slots = screen.findViewById(R.id.rv_add_unicom_do_not_disturb_list);
         waitUntil("slots", () -> slots.getChildCount() == 4);
         return screen;

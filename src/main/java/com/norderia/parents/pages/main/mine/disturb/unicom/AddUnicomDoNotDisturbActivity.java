@@ -48,6 +48,8 @@ public class AddUnicomDoNotDisturbActivity extends BaseActivity<AddUnicomDoNotDi
     // 免打扰开始、结束时间选择器
     private TimePickerDialog startTimeDialog;
     private TimePickerDialog endTimeDialog;
+    // 列表是否已成功加载，避免返回页面时覆盖未保存的编辑
+    private boolean listLoaded;
 
     @Override
     protected int getRootLayoutResID() { return R.layout.activity_add_unicom_do_not_disturb; }
@@ -95,8 +97,10 @@ public class AddUnicomDoNotDisturbActivity extends BaseActivity<AddUnicomDoNotDi
     @Override
     protected void onStart() {
         super.onStart();
-        showLayout(LoadingCallback.class);
-        mPresenter.requestUnicomDoNotDisturbList(token, imei);
+        if (!listLoaded) {
+            showLayout(LoadingCallback.class);
+            mPresenter.requestUnicomDoNotDisturbList(token, imei);
+        }
     }
 
     @Override
@@ -130,6 +134,7 @@ public class AddUnicomDoNotDisturbActivity extends BaseActivity<AddUnicomDoNotDi
     @Override
     public void requestUnicomDoNotDisturbListSuccess(int instructionId, List<UnicomBean> unicomDoNotDisturbBeans) {
         showSuccess();
+        listLoaded = true;
         this.instructionId = instructionId;
         adapter.setList(unicomDoNotDisturbBeans);
         // 为空
