@@ -43,8 +43,10 @@ public class BabyPhoneNumberActivity extends BaseActivity<BabyPhoneNumberPresent
     @Override
     public void requestUpdateSuccess(String sim) {
         ToastUtil.showShort(getResources().getString(R.string.activity_baby_info_modify_success));
-        // Assumes a student is loaded; unlike initView there is no null check here.
-        StudentInfoSingleton.getSingleton().getStudent().setSim(sim);
+        // As in initView, a missing student is tolerated here.
+        if (StudentInfoSingleton.getSingleton().getStudent() != null) {
+            StudentInfoSingleton.getSingleton().getStudent().setSim(sim);
+        }
         // Notify only after the sim is written so observers read the new value.
         InfoObservable.getSingleton().notifyObservers();
         finish();
