@@ -153,7 +153,7 @@ public class AddOrEditDangerZoneActivity extends BaseActivity<AddOrEditDangerZon
                 ToastUtil.showShort(getString(R.string.activity_danger_zone_name_empty));
             } else if (center == null) {
                 ToastUtil.showShort(getString(R.string.activity_danger_zone_location_empty));
-            } else if (isAdd) {
+            } else if (isAdd || securityBean == null) {
                 mPresenter.requestAddDangerZone(token, imei, name, center, radius, (int) mBaiduMap.getMapStatus().zoom);
             } else {
                 mPresenter.requestUpdateDangerZone(token, imei, securityBean.getGeozoneId(), name, center, radius,
