@@ -158,6 +158,9 @@ public class SchoolGuardFragment extends BaseFragment<SchoolGuardPresenter> impl
     @Override
     public void requestModifySharedStatusFailure(int errorCode, String errorMsg) {
         ToastUtil.showShort(errorMsg);
+        cbSchoolGuardSwitch.setOnCheckedChangeListener(null);
+        cbSchoolGuardSwitch.setChecked(!cbSchoolGuardSwitch.isChecked());
+        setListener();
     }
 
     @Override
