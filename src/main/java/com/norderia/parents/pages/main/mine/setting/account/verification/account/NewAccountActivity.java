@@ -115,6 +115,7 @@ public class NewAccountActivity extends BaseActivity<NewAccountPresenter> implem
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         edtNewAccountPhone.removeTextChangedListener(onPhoneWatcher);
         // Dismisses the shared waiting dialog in case a change request is still pending when the
