@@ -110,6 +110,12 @@ public class MessageVerificationActivity extends BaseActivity<MessageVerificatio
     };
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public <T> LifecycleTransformer<T> bindLifecycle() {
         return bindToLifecycle();
     }
