@@ -124,8 +124,11 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
         });
         //添加设备
         setOnClick(tvSwitchDeviceListAddDevice, o -> {
-            // Throws a NullPointerException if tapped before any device list has loaded. At 5 or
-            // more bound devices the camera scan is not offered.
+            // Ignored until a device list has loaded. At 5 or more bound devices the camera scan
+            // is not offered.
+            if (beanList == null) {
+                return;
+            }
             if (beanList.size() < 5) {
                 requestCameraPermission();
             } else {
