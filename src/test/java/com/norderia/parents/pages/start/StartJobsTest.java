@@ -45,6 +45,8 @@ import java.util.Map;
 import backend.BackendStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -199,6 +201,25 @@ public class StartJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void leavingTheRegisterPageRightAfterSuccessStillReturnsToLogin() {
+        Hawk.put("isAgree", true);
+        Hawk.put("baseUrl", REGION_A);
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
+        ((EditText) register.findViewById(R.id.edt_register_input_phone)).setText("13900000008");
+        tap(register.findViewById(R.id.tv_register_get_verification_code));
+        waitUntil("code sent", () -> BackendStandIn.lastCode("13900000008") != null);
+        ((EditText) register.findViewById(R.id.edt_register_input_verification_code)).setText(BackendStandIn.lastCode("13900000008"));
+        ((EditText) register.findViewById(R.id.edt_register_input_password)).setText("pass1234");
+        tap(register.findViewById(R.id.btn_register_register));
+        waitUntil("account", () -> backend.accounts.containsKey("13900000008"));
+        settle();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

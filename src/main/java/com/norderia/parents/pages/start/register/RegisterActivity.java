@@ -249,7 +249,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                 R.id.tv_loading_message,
                 getResources().getString(R.string.activity_register_register_success));
         new Handler().postDelayed(() -> {
-            loadingDialog.dismiss();
+            if (loadingDialog != null) loadingDialog.dismiss();
             ActivityUtils.startActivity(LoginActivity.class);
             ActivityUtils.finishOtherActivities(LoginActivity.class);
         }, 2000);
