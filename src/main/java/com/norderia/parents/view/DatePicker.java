@@ -37,10 +37,10 @@ public class DatePicker extends LinearLayout {
         // A year change can alter both the month bounds and the length of February, so both ranges
         // are recomputed, month first.
         selectYear = newVal;
-        selectMonth = getMonth();
-        selectDay = getDay();
         updateMonth();
+        selectMonth = getMonth();
         updateDay();
+        selectDay = getDay();
         if (listener != null) listener.onValueChange(this, selectYear, selectMonth, selectDay);
     };
 
@@ -85,8 +85,8 @@ public class DatePicker extends LinearLayout {
         // Only the day range depends on the month, so the month range is left as is.
         selectYear = getYear();
         selectMonth = newVal;
-        selectDay = getDay();
         updateDay();
+        selectDay = getDay();
         if (listener != null) listener.onValueChange(this, selectYear, selectMonth, selectDay);
     };
 
@@ -179,13 +179,16 @@ public class DatePicker extends LinearLayout {
      * @param day
      */
     public void setDate(int year, int month, int day) {
-        // Values are set before the ranges are recomputed, because updateMonth and updateDay read
-        // selectYear and selectMonth.
+        // The selected year and month are stored before the ranges are recomputed, because
+        // updateMonth and updateDay read selectYear and selectMonth; the wheel values are set
+        // afterwards so they are not clamped to the old ranges.
+        this.selectYear = year;
+        this.selectMonth = month;
+        updateMonth();
+        updateDay();
         setYear(year);
         setMonth(month);
         setDay(day);
-        updateMonth();
-        updateDay();
     }
 
     /**

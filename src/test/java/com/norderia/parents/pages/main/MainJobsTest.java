@@ -243,6 +243,22 @@ public class MainJobsTest extends AppTest {
         assertTrue(markers(main, R.drawable.icon_map_start).isEmpty());
     }
 
+    @Test
+    public void reopenedDatePickerKeepsTheChosenDay() {
+        MainActivity main = launch(MainActivity.class);
+        tab(main, R.id.menu_main_navigation_footsteps);
+        // the last day of the previous month, often a day number this month has not reached yet
+        int daysAgo = DateUtil.getCurrentCalendar().get(Calendar.DAY_OF_MONTH);
+        pickDay(main, daysAgo);
+        waitUntil("loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        TextView date = main.findViewById(R.id.tv_footsteps_date);
+        tap(date);
+        waitUntil("picker again", () -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dp_date_picker_picker) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_date_picker_done).performClick();
+        assertEquals(DateUtil.getWhichDateByDay("yyyy-MM-dd", -daysAgo), date.getText().toString());
+    }
+
     // ---- SOS
 
     @Test
