@@ -196,8 +196,8 @@ public class AddMemberActivity extends BaseActivity<AddMemberPresenter> implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled selection keeps the previous list.
-        if (resultCode == -1) {
+        // A cancelled selection keeps the previous list.
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE && data != null) {
                 ArrayList<BindDeviceBean> list = data.getParcelableArrayListExtra("com.norderia.parents.selectDevice");
                 // Replaced even when the extra is missing. mSelectList can then be null, and the
