@@ -250,6 +250,7 @@ public class LocationJobsTest extends AppTest {
         waitUntil("no destination", () -> "无法导航，请稍后重试".equals(lastToast()));
         backend.card(IMEI).add("location", fix);
         revisit(main);
+        Thread.sleep(600);
         main.findViewById(R.id.tv_location_navigation).performClick();
         waitUntil("location service tips", () -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_common_right).performClick();
