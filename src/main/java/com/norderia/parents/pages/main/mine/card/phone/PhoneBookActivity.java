@@ -156,7 +156,7 @@ public class PhoneBookActivity extends BaseActivity<PhoneBookPresenter> implemen
         // A null list is kept as an empty one, since the add button reads its size.
         this.phoneBeanList = phoneBeanList == null ? new ArrayList<>() : phoneBeanList;
         adapter.setList(phoneBeanList);
-        if (this.phoneBeanList == null || this.phoneBeanList.size() == 0) {
+        if (this.phoneBeanList.size() == 0) {
             adapter.setEmptyView(R.layout.view_phone_number_adapter_empty);
         }
         showSuccess();

@@ -189,13 +189,11 @@ public class AddOrEditMobileDoNotDisturbActivity extends BaseActivity<AddOrEditM
 
         // 重复周期
         repeatBeans = new ArrayList<>();
-        if (disturbDayBeans != null) {
-            for (MobileDisturbBean.DayListBean dayBean : disturbDayBeans) {
-                RepeatBean repeatBean = new RepeatBean();
-                repeatBean.setDay(dayBean.getDay());
-                repeatBean.setEnable(dayBean.isFlag());
-                repeatBeans.add(repeatBean);
-            }
+        for (MobileDisturbBean.DayListBean dayBean : disturbDayBeans) {
+            RepeatBean repeatBean = new RepeatBean();
+            repeatBean.setDay(dayBean.getDay());
+            repeatBean.setEnable(dayBean.isFlag());
+            repeatBeans.add(repeatBean);
         }
         if (listBean != null) {
             // Only a time that passes the check is split as "HH:mm-HH:mm". For example,
