@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Bound members of card 860000000000001: 13800000001 administers it, 13800000002 is a member. */
@@ -207,7 +208,15 @@ public class MemberJobsTest extends AppTest {
         ((EditText) add.findViewById(R.id.edt_add_member_name)).setText("奶奶");
         ((EditText) add.findViewById(R.id.edt_add_member_phone)).setText("13800000003");
         add.findViewById(R.id.ll_add_member_select_device).performClick();
-        waitUntil("phone checked", () -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        // the home screen's own starts (its permission request, this invite page) may come first
+        waitUntil("phone checked", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(add).peekNextStartedActivityForResult();
+            if (next != null && !next.intent.filterEquals(new Intent(add, SelectDeviceActivity.class))) {
+                shadowOf(add).getNextStartedActivityForResult();
+                return false;
+            }
+            return next != null;
+        });
 
         Intent choose = shadowOf(add).getNextStartedActivityForResult().intent;
         SelectDeviceActivity devices = Robolectric.buildActivity(SelectDeviceActivity.class, choose).setup().get();
@@ -267,8 +276,7 @@ public class MemberJobsTest extends AppTest {
         assertTrue(members(IMEI).contains("奶奶 13800000003 0\n"));
 
         list.getChildAt(0).findViewById(R.id.tv_bind_application_refuses).performClick();
-        waitUntil("none left", () -> tabs(admin).equals("成员管理|绑定申请"));
-        assertTrue(screen(admin).contains("暂无绑定申请"));
+        waitUntil("none left", () -> tabs(admin).equals("成员管理|绑定申请") && screen(admin).contains("暂无绑定申请"));
         assertFalse(drawn(mineRow).contains("NEW"));
         assertFalse(members(IMEI).contains("爷爷"));
         assertEquals("refused", backend.applications.get(1).get("status").getAsString());
