@@ -107,7 +107,7 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
             }
             // The add screen needs the day list from the last successful load. Before that list
             // arrives, or when the server returns none, the screen is not opened.
-            if (disturbDayBeans != null && disturbDayBeans.size() > 0) {
+            if (disturbDayBeans.size() > 0) {
                 Intent intent = new Intent(this, AddOrEditMobileDoNotDisturbActivity.class);
                 intent.putExtra("com.norderia.parents.isAdd", true);
                 // Copied into a new ArrayList because putParcelableArrayListExtra takes an
@@ -189,7 +189,8 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
             //欠费状态
             isArrears = TextUtils.equals(mobileDisturbBean.getUsageStatus(), "arrears");
             //上课日期
-            disturbDayBeans = mobileDisturbBean.getDayList();
+            // A missing day list is kept as an empty one, so the add and edit paths can copy it.
+            disturbDayBeans = mobileDisturbBean.getDayList() == null ? new ArrayList<>() : mobileDisturbBean.getDayList();
             //免打扰列表
             List<MobileDisturbBean.ListBean> disturbListBeans = mobileDisturbBean.getList();
             adapter.setList(disturbListBeans);
@@ -239,10 +240,7 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
     public void onItemClick(int position, MobileDisturbBean.ListBean listBean) {
         Intent intent = new Intent(this, AddOrEditMobileDoNotDisturbActivity.class);
         intent.putExtra("com.norderia.parents.isAdd", false);
-        // disturbDayBeans starts as an empty list, but getDayList may replace it with null. In
-        // that case an empty list is passed instead.
-        intent.putParcelableArrayListExtra("com.norderia.parents.disturbDayBeans", disturbDayBeans == null
-                ? new ArrayList<MobileDisturbBean.DayListBean>() : new ArrayList<MobileDisturbBean.DayListBean>(disturbDayBeans));
+        intent.putParcelableArrayListExtra("com.norderia.parents.disturbDayBeans", new ArrayList<>(disturbDayBeans));
         intent.putExtra("com.norderia.parents.listDayBean", listBean);
         startActivity(intent);
     }
