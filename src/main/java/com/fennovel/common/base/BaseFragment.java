@@ -107,12 +107,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             mPresenter.attachView(this);
             getLifecycle().addObserver(mPresenter);
         }
+        // CREATE_VIEW is emitted before the subclass setup, so streams bound with bindToLifecycle
+        // during that setup (setOnClick's clicks among them) end with this view at DESTROY_VIEW.
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         initView(savedInstanceState);
         setListener();
         processLogic(savedInstanceState);
-        // CREATE_VIEW is emitted only after the subclass setup has run, so streams bound with
-        // bindToLifecycle during that setup are still open at this point.
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
 
         // mBaseLoadService is set in onCreateView for every top bar type that builds a view, so
         // showSuccess here assumes getTopBarType never returns an unhandled value.
@@ -150,8 +150,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     protected void onContentViewInitCompleted(View root) {
-        // Registers only once, so rebuilding the view keeps the first LoadService; a reload from
-        // its error or empty page is passed on to onNetReload.
+        // onCreateView clears the field first, so each new content view (one rebuilt from the back
+        // stack too) gets its own LoadService; a reload from its error or empty page is passed on
+        // to onNetReload.
         if (mBaseLoadService == null) {
             mBaseLoadService = LoadSir.getDefault().register(root, new Callback.OnReloadListener() {
                 @Override
@@ -172,6 +173,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mBaseLoadService = null;
         View contentView = initContentView();
         // The binding is made against the whole root, so ButterKnife fields can reach both the top
         // bar views and the content layout.
