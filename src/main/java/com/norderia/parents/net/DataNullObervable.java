@@ -1,7 +1,6 @@
 package com.norderia.parents.net;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.google.gson.Gson;
 
 import io.reactivex.BackpressureStrategy;
@@ -16,16 +15,15 @@ import java.lang.reflect.Type;
       * Unwraps each result's data into an Optional, so that a null payload can travel through Rx.
       * RxJava 2 forbids emitting null directly.
       */
-     public static <T> FlowableTransformer<AppNetResult, Optional<T>> HANDLE_RESULT(){
+     public static <T> FlowableTransformer<AppNetResult, Optional<T>> HANDLE_RESULT(Type type){
 
          return cResultFlowable -> cResultFlowable.flatMap(cResult -> Flowable.create(emitter -> {
 
              try {
 
                  Gson gson = new Gson();
-                 // T is erased at runtime, so this TypeReference may not capture the caller's real
-                 // type. The parse then falls back to fastjson's default shapes.
-                 Type type = new TypeReference<T>(){}.getType();
+                 // T is erased at runtime, so the caller passes its real type, e.g.
+                 // new TypeReference<List<Bean>>(){}.getType().
                  T t = JSON.parseObject(gson.toJson(cResult.data), type);
 
                  emitter.onNext(new Optional<>(t));
