@@ -150,17 +150,14 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     protected void onContentViewInitCompleted(View root) {
-        // onCreateView clears the field first, so each new content view (one rebuilt from the back
-        // stack too) gets its own LoadService; a reload from its error or empty page is passed on
-        // to onNetReload.
-        if (mBaseLoadService == null) {
-            mBaseLoadService = LoadSir.getDefault().register(root, new Callback.OnReloadListener() {
-                @Override
-                public void onReload(View v) {
-                    BaseFragment.this.onNetReload(v);
-                }
-            });
-        }
+        // Each new content view (one rebuilt from the back stack too) gets its own LoadService; a
+        // reload from its error or empty page is passed on to onNetReload.
+        mBaseLoadService = LoadSir.getDefault().register(root, new Callback.OnReloadListener() {
+            @Override
+            public void onReload(View v) {
+                BaseFragment.this.onNetReload(v);
+            }
+        });
     }
 
     protected void onNetReload(View v) {
@@ -173,7 +170,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBaseLoadService = null;
         View contentView = initContentView();
         // The binding is made against the whole root, so ButterKnife fields can reach both the top
         // bar views and the content layout.
